@@ -41,6 +41,16 @@ public final class Display2 extends Canvas implements Runnable {
 
 	private LevelMenu levelMenu;
 
+	private int level, score;
+
+	boolean complete;
+
+	ScenePlayer scene;
+
+	private CycleSprite cycle;
+
+	private ScrollingText scoreText;
+
 	public Display2(WTHDMIDlet p_midlet, Display p_display) {
 		midlet = p_midlet;
 		random = new Random();
@@ -64,6 +74,9 @@ public final class Display2 extends Canvas implements Runnable {
 		menu = new MenuList(0, labels, labels.length, new Layout(0, 0, getWidth(), getHeight()), font, highlightFont);
 		levelMenu = new LevelMenu(this, font, WTHDMIDlet.loadImage("levelmenu"), WTHDMIDlet.loadImage("levels"),
 				(getWidth() - 240) / 2, (getHeight() - 320) / 2);
+		cycle = new CycleSprite(this, WTHDMIDlet.loadFrames("cycle", 4), 64, 64);
+		scoreText = new ScrollingText(this, font, "+10");
+		scoreText.setVisible(false);
 	}
 
 	public final void start() {
@@ -111,10 +124,7 @@ public final class Display2 extends Canvas implements Runnable {
 			}
 			break;
 		case LEVEL:
-			if (keys[0]) {
-				keys[0] = false;
-				state = MENU;
-			}
+			updateLevel(p_elapsed);
 			break;
 		case SCORES:
 			if (keys[6]) {
@@ -125,8 +135,54 @@ public final class Display2 extends Canvas implements Runnable {
 		}
 	}
 
+	/**
+	 * Select starts the idle scene, then scores while it plays; the level is complete once the
+	 * playing scene has hidden itself, and select then returns to the level menu.
+	 */
+	private void updateLevel(long p_elapsed) {
+		if (keys[0]) {
+			keys[0] = false;
+			state = MENU;
+			return;
+		}
+		if (keys[6]) {
+			keys[6] = false;
+			if (complete) {
+				menu.includeFirst = false;
+				menu.reset();
+				levelMenu.setState(true, unlockedCount, Math.min(level + 1, 4));
+				state = LEVELS;
+				return;
+			}
+			if (scene.isPlaying()) {
+				score += 10;
+				scoreText.setPosition(scene.getX(), scene.getY());
+				scoreText.reset();
+			} else {
+				scene.setPlaying(true);
+				cycle.setPosition(scene.getX(), scene.getY());
+				cycle.reset();
+			}
+		}
+		scene.update(p_elapsed);
+		cycle.update(p_elapsed);
+		scoreText.update(p_elapsed);
+		if (!complete && scene.isPlaying() && !scene.isVisible()) {
+			complete = true;
+			midlet.vibrate2(700);
+			gameSave.totalScore += score;
+			gameSave.save();
+			highScores.submitScore(score);
+			highScores.saveEntries();
+			unlockedCount = Math.max(unlockedCount, Math.min(level + 1, 4));
+		}
+	}
+
 	public final void onMenuSelect(int p_stage, int p_selected) {
 		switch (p_selected) {
+		case 0:
+			state = LEVEL;
+			break;
 		case 1:
 			levelMenu.setState(true, unlockedCount, 0);
 			state = LEVELS;
@@ -141,7 +197,16 @@ public final class Display2 extends Canvas implements Runnable {
 	}
 
 	public final void startLevel(int p_level) {
+		level = p_level;
+		score = 0;
+		complete = false;
 		highScores.title = levelNames[p_level];
+		scene = new ScenePlayer(this, WTHDMIDlet.loadImage("scene"), WTHDMIDlet.loadImage("scene2"),
+				WTHDMIDlet.loadImage("piece"), WTHDMIDlet.loadImage("extra"));
+		scene.setPosition((getWidth() - scene.getWidth2()) / 2, (getHeight() - scene.getHeight2()) / 2);
+		scene.setVisible(true);
+		menu.includeFirst = true;
+		menu.reset();
 		state = LEVEL;
 	}
 
@@ -159,7 +224,22 @@ public final class Display2 extends Canvas implements Runnable {
 					Graphics.TOP | Graphics.HCENTER);
 			break;
 		case LEVEL:
-			font.drawString(p_graphics, highScores.title, getWidth() / 2, 8, Graphics.TOP | Graphics.HCENTER);
+			int x = getWidth() / 2;
+			int y = getHeight() - 2 * font.getLineHeight() - 12;
+			font.drawString(p_graphics, highScores.title, x, 8, Graphics.TOP | Graphics.HCENTER);
+			font.drawString(p_graphics, StringTable.getString(28) + " " + score, x, 12 + font.getLineHeight(),
+					Graphics.TOP | Graphics.HCENTER);
+			scene.paint(p_graphics);
+			cycle.paint(p_graphics);
+			scoreText.paint(p_graphics);
+			if (complete) {
+				font.drawString(p_graphics, StringTable.getString(level == 4 ? 11 : 12), x, y,
+						Graphics.TOP | Graphics.HCENTER);
+				font.drawString(p_graphics, StringTable.getString(38), x, y + font.getLineHeight() + 4,
+						Graphics.TOP | Graphics.HCENTER);
+			} else if (!scene.isPlaying()) {
+				font.drawString(p_graphics, StringTable.getString(13), x, y, Graphics.TOP | Graphics.HCENTER);
+			}
 			break;
 		case SCORES:
 			highScores.drawTable(p_graphics);

@@ -65,4 +65,42 @@ public class GameTest {
 		assertEquals(Display2.LEVEL, game.state);
 		assertEquals("Country", game.highScores.title);
 	}
+
+	@Test
+	public void playsALevelAndUnlocksTheNext() throws InterruptedException {
+		Host.press(Canvas.KEY_NUM5); // New Game
+		Host.press(Canvas.KEY_NUM6);
+		Host.press(Canvas.KEY_NUM5); // Country
+		assertFalse(game.scene.isPlaying());
+		Host.press(Canvas.KEY_NUM5);
+		assertTrue(game.scene.isPlaying());
+		Host.press(Canvas.KEY_NUM5); // 10
+		Host.press(Canvas.KEY_NUM5); // 20
+		for (int i = 0; i < 50 && !game.complete; ++i) {
+			Thread.sleep(100);
+		}
+		assertTrue(game.complete);
+		assertEquals(20, new GameSave().totalScore);
+		assertEquals(0, new HighScoreTable("Country", 0, 0, null, null).findIndex());
+
+		Host.press(Canvas.KEY_NUM5); // the level menu, on Island
+		Host.press(Canvas.KEY_NUM5);
+		assertEquals(Display2.LEVEL, game.state);
+		assertEquals("Island", game.highScores.title);
+	}
+
+	@Test
+	public void pauseKeepsTheLevelUntilResume() throws InterruptedException {
+		Host.press(Canvas.KEY_NUM5); // New Game
+		Host.press(Canvas.KEY_NUM5); // Business
+		Host.press(Canvas.KEY_NUM5); // play
+		Host.press(-6);
+		assertEquals(Display2.MENU, game.state);
+		Thread.sleep(2500); // longer than the scene plays
+		assertTrue(game.scene.isVisible());
+
+		Host.press(Canvas.KEY_NUM5); // Resume, shown and selected
+		assertEquals(Display2.LEVEL, game.state);
+		assertTrue(game.scene.isPlaying());
+	}
 }

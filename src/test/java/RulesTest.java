@@ -1,4 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -80,5 +83,61 @@ public class RulesTest {
 			drawn.append(rgb == 0xff0000 ? 'R' : rgb == 0x00ff00 ? 'G' : rgb == 0x0000ff ? 'B' : '.');
 		}
 		assertEquals(expected, drawn.toString());
+	}
+
+	@Test
+	public void sceneIdlesThenPlaysBothImagesUntilItsPieceEnds() {
+		Image first = Image.createImage(70, 70);
+		Image second = Image.createImage(70, 70);
+		ScenePlayer scene = new ScenePlayer(Host.game, first, second, Image.createImage(60, 10),
+				Image.createImage(16, 1));
+		scene.setVisible(true);
+		for (int i = 0; i < 7; ++i) {
+			scene.update(101);
+		}
+		assertEquals(0, scene.row); // idling loops over 7 rows
+
+		scene.setPlaying(true);
+		for (int i = 0; i < 6; ++i) {
+			scene.update(101);
+		}
+		assertSame(first, scene.strip);
+		assertEquals(6, scene.row);
+		scene.update(101);
+		assertSame(second, scene.strip);
+		assertEquals(0, scene.row);
+
+		// the piece comes at row 4 and plays its 6 columns; the last row holds meanwhile
+		for (int i = 0; i < 9; ++i) {
+			scene.update(101);
+		}
+		assertTrue(scene.isVisible());
+		assertEquals(6, scene.row);
+		scene.update(101);
+		assertFalse(scene.isVisible());
+	}
+
+	@Test
+	public void effectsHideThemselvesWhenPlayedOut() {
+		Image frame = Image.createImage(16, 16);
+		CycleSprite cycle = new CycleSprite(Host.game, new Image[] { frame, frame, frame, frame }, 16, 16);
+		cycle.reset();
+		for (int i = 0; i < 11; ++i) {
+			cycle.update(61);
+		}
+		assertTrue(cycle.isVisible());
+		cycle.update(61); // the third pass over its four frames ends
+		assertFalse(cycle.isVisible());
+
+		ScrollingText text = new ScrollingText(Host.game, null, "+10");
+		text.setPosition(0, 100);
+		text.reset();
+		for (int i = 0; i < 30; ++i) {
+			text.update(16);
+		}
+		assertTrue(text.isVisible());
+		assertEquals(40, text.getY());
+		text.update(16); // it rises 60 px at most
+		assertFalse(text.isVisible());
 	}
 }
