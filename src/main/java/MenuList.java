@@ -57,7 +57,7 @@ public final class MenuList {
 		if (includeFirst) {
 			top = (hh - (font.getLineHeight() * count + 3 * (count - 1))) / 2 + layout.top + hh;
 		} else {
-			top = (hh - (selectedFont.getLineHeight() * (count - 1) + 3 * (count - 2))) / 2
+			top = (hh - (font.getLineHeight() * (count - 1) + 3 * (count - 2))) / 2
 					+ layout.top + hh;
 		}
 	}

@@ -42,7 +42,7 @@ public class WTHDMIDlet extends MIDlet {
 	}
 
 	public final void vibrate2(int p_length) {
-		Display.getDisplay(this).vibrate(700);
+		Display.getDisplay(this).vibrate(p_length);
 	}
 	
 	/**
