@@ -203,7 +203,7 @@ public final class Display2 extends Canvas implements Runnable {
 		highScores.title = levelNames[p_level];
 		scene = new ScenePlayer(this, WTHDMIDlet.loadImage("scene"), WTHDMIDlet.loadImage("scene2"),
 				WTHDMIDlet.loadImage("piece"), WTHDMIDlet.loadImage("extra"));
-		scene.setPosition((getWidth() - scene.getWidth2()) / 2, (getHeight() - scene.getHeight2()) / 2);
+		scene.setPosition((getWidth() - scene.getWidth()) / 2, (getHeight() - scene.getHeight()) / 2);
 		scene.setVisible(true);
 		menu.includeFirst = true;
 		menu.reset();

@@ -18,7 +18,7 @@ final class OneShotSprite extends TiledSprite
 		setColumns(16);
 		setRow(0);
 		setColumn(0);
-		setOffset(getWidth2(), getHeight2());
+		setOffset(getWidth(), getHeight());
 	}
 
 	public final void reset()

@@ -44,7 +44,7 @@ final class ScenePlayer extends TiledSprite {
 		setColumn(columnstart);
 		// The offset equals one tile size and is set after the strip is chosen, because tile
 		// dimensions depend on the rows and columns.
-		setOffset(getWidth2(), getHeight2());
+		setOffset(getWidth(), getHeight());
 
 		// Create the piece.
 		piece = new OneShotSprite(p_game, p_tex);
@@ -97,8 +97,8 @@ final class ScenePlayer extends TiledSprite {
 					} else if (row == 4) {
 						if (!hasPiece) {
 							// Place the piece on the sprite.
-							int px = posX + (getWidth2() - piece.getWidth2()) / 2;
-							int py = posY + (getHeight2() - piece.getHeight2()) / 2;
+							int px = posX + (getWidth() - piece.getWidth()) / 2;
+							int py = posY + (getHeight() - piece.getHeight()) / 2;
 							piece.setPosition(px, py);
 							piece.setColumn(0);
 							hasPiece = true;
@@ -160,16 +160,16 @@ final class ScenePlayer extends TiledSprite {
 
 	public final void paint(Graphics p_graphics) {
 		if (isVisible()) {
-			p_graphics.setClip(posX, posY, getWidth2(), getHeight2());
-			p_graphics.drawImage(strip, posX - getWidth2() * column, posY - getHeight2() * row, Graphics.TOP
+			p_graphics.setClip(posX, posY, getWidth(), getHeight());
+			p_graphics.drawImage(strip, posX - getWidth() * column, posY - getHeight() * row, Graphics.TOP
 					| Graphics.LEFT);
 			p_graphics.setClip(0, 0, screen.getWidth(), screen.getHeight());
 		}
 		// The piece is recentred on every paint so it follows the sprite's movement.
 		if (hasPiece) {
 			if (piece != null) {
-				int px = posX + (getWidth2() - piece.getWidth2()) / 2;
-				int py = posY + (getHeight2() - piece.getHeight2()) / 2;
+				int px = posX + (getWidth() - piece.getWidth()) / 2;
+				int py = posY + (getHeight() - piece.getHeight()) / 2;
 				piece.setPosition(px, py);
 				piece.paint(p_graphics);
 			}

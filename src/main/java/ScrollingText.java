@@ -51,12 +51,12 @@ final class ScrollingText extends Sprite
 		}
 	}
 
-	public final int getHeight2()
+	public final int getHeight()
 	{
 		return font.getLineHeight();
 	}
 
-	public final int getWidth2()
+	public final int getWidth()
 	{
 		return font.getStringWidth(text);
 	}

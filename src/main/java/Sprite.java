@@ -98,7 +98,7 @@ public class Sprite
 		posY = y;
 	}
 
-	public int getWidth2()
+	public int getWidth()
 	{
 		if (mode == 1)
 		{
@@ -113,7 +113,7 @@ public class Sprite
 		return 0;
 	}
 
-	public int getHeight2()
+	public int getHeight()
 	{
 		if (mode == 1)
 		{
@@ -156,8 +156,8 @@ public class Sprite
 			// draw the current frame of the sprite
 			if (strip != null && frameIndex < frameCount)
 			{
-				g.setClip(posX, posY, getWidth2(), getHeight2());
-				g.drawImage(strip, posX - getWidth2() * frameIndex, posY,
+				g.setClip(posX, posY, getWidth(), getHeight());
+				g.drawImage(strip, posX - getWidth() * frameIndex, posY,
 						Graphics.TOP | Graphics.LEFT);
 
 				// reset the clip to the whole screen

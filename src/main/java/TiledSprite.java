@@ -38,12 +38,12 @@ class TiledSprite extends Sprite {
 		return column;
 	}
 
-	public final int getHeight2() {
+	public final int getHeight() {
 
 		return tileHeight;
 	}
 
-	public final int getWidth2() {
+	public final int getWidth() {
 
 		return tileWidth;
 	}
