@@ -169,7 +169,7 @@ public final class Display2 extends Canvas implements Runnable {
 		scoreText.update(p_elapsed);
 		if (!complete && scene.isPlaying() && !scene.isVisible()) {
 			complete = true;
-			midlet.vibrate2(700);
+			midlet.vibrate(700);
 			gameSave.totalScore += score;
 			gameSave.save();
 			highScores.submitScore(score);

@@ -41,7 +41,7 @@ public class WTHDMIDlet extends MIDlet {
 		notifyDestroyed();
 	}
 
-	public final void vibrate2(int p_length) {
+	public final void vibrate(int p_length) {
 		Display.getDisplay(this).vibrate(p_length);
 	}
 	
