@@ -16,17 +16,17 @@ public final class HighScoreTable {
 
 	private Vector entries;
 
-	private BitmapFont font, smallFont;
+	private BitmapFont font, highlightFont;
 
 	private int width, height;
 
 	public String title;
 
-	public HighScoreTable(String p_title, int p_width, int p_height, BitmapFont p_font, BitmapFont p_smallFont) {
+	public HighScoreTable(String p_title, int p_width, int p_height, BitmapFont p_font, BitmapFont p_highlightFont) {
 
 		title = p_title;
 		font = p_font;
-		smallFont = p_smallFont;
+		highlightFont = p_highlightFont;
 		width = p_width;
 		height = p_height;
 		entries = new Vector();
@@ -303,13 +303,13 @@ public final class HighScoreTable {
 			HighScoreEntry hse = (HighScoreEntry) entries.elementAt(i);
 			String hstblTitle = hse.name.toUpperCase();
 
-			// The current title's row is drawn in smallFont to highlight it, but it still advances
+			// The current title's row is drawn in highlightFont, but it still advances
 			// by the main font's line height.
 			if (thisTitle.compareTo(hstblTitle) == 0) {
-				smallFont.drawString(p_graphics, hse.name, centerx, y, Graphics.TOP | Graphics.LEFT);
+				highlightFont.drawString(p_graphics, hse.name, centerx, y, Graphics.TOP | Graphics.LEFT);
 				String score = Integer.toString(hse.score);
 
-				smallFont.drawString(p_graphics, score, rightx - smallFont.getStringWidth(score), y, Graphics.TOP
+				highlightFont.drawString(p_graphics, score, rightx - highlightFont.getStringWidth(score), y, Graphics.TOP
 						| Graphics.LEFT);
 			} else {
 				font.drawString(p_graphics, hse.name, centerx, y, Graphics.TOP | Graphics.LEFT);
