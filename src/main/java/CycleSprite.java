@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Image;
 
 final class CycleSprite extends Sprite {
 
-	private int frame;
+	private int passes;
 
 	public CycleSprite(Display2 p_game, Image[] p_frames, int p_width, int p_height) {
 
@@ -21,11 +21,11 @@ final class CycleSprite extends Sprite {
 		setFrameDelay(60);
 		setRunning(true);
 
-		frame = 0;
+		passes = 0;
 	}
 
 	public final void reset() {
-		frame = 0;
+		passes = 0;
 
 		resetElapsed(0);
 		frameIndex = 0;
@@ -43,9 +43,9 @@ final class CycleSprite extends Sprite {
 		if (this.elapsed > frameDelay) {
 			frameIndex++;
 			if (frameIndex >= frameCount) {
-				frame++;
+				passes++;
 				frameIndex = 0;
-				if (frame >= 3) {
+				if (passes >= 3) {
 					
 					setVisible(false);
 					
