@@ -192,7 +192,6 @@ public final class GameSave {
 	 */
 	public final void save() {
 		RecordStore rs = null;
-		int rid = recordId;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 
@@ -226,7 +225,7 @@ public final class GameSave {
 		try {
 			// setRecord needs an existing ID. If the constructor's add failed, this write fails as
 			// well.
-			rs.setRecord(rid, dataBuf, 0, dataBuf.length);
+			rs.setRecord(recordId, dataBuf, 0, dataBuf.length);
 
 			baos.reset();
 		} catch (RecordStoreException rse) {

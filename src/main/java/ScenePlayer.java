@@ -40,8 +40,7 @@ final class ScenePlayer extends TiledSprite {
 		setRow(0);
 		setColumn(0);
 		// The first column is chosen at random; randomIndex receives columns minus 1.
-		int columnstart = this.screen.randomIndex(getColumns() - 1);
-		setColumn(columnstart);
+		setColumn(this.screen.randomIndex(getColumns() - 1));
 		// The offset equals one tile size and is set after the strip is chosen, because tile
 		// dimensions depend on the rows and columns.
 		setOffset(getWidth(), getHeight());

@@ -148,14 +148,11 @@ class TiledSprite extends Sprite {
 		if (!isVisible()) {
 			return;
 		}
-		int xpos = posX;
-		int ypos = posY;
-
 		// The clip shows only the current tile. The strip is shifted so tile (row, column) lands
 		// at the sprite position, and the full-screen clip is restored afterward.
-		p_graphics.setClip(xpos, ypos, tileWidth, tileHeight);
+		p_graphics.setClip(posX, posY, tileWidth, tileHeight);
 
-		p_graphics.drawImage(strip, xpos - tileWidth * column, ypos - tileHeight * row, Graphics.TOP | Graphics.LEFT);
+		p_graphics.drawImage(strip, posX - tileWidth * column, posY - tileHeight * row, Graphics.TOP | Graphics.LEFT);
 
 		p_graphics.setClip(0, 0, screen.getWidth(), screen.getHeight());
 
