@@ -15,14 +15,12 @@ public final class MenuList {
 	public boolean includeFirst = false;
 
 	/**
-	 * idx is passed back unchanged to onMenuSelect so the game knows which menu fired.
+	 * p_stage is passed back unchanged to onMenuSelect so the game knows which menu fired.
 	 */
-	public MenuList(int idx, String[] p_labels, int p_count, Layout p_layout, BitmapFont p_font, BitmapFont p_selectedFont) {
+	public MenuList(int p_stage, String[] p_labels, int p_count, Layout p_layout, BitmapFont p_font, BitmapFont p_selectedFont) {
 
 		selected = 0;
-		stage = 0;
-
-		stage = idx;
+		stage = p_stage;
 		labels = p_labels;
 		count = p_count;
 		layout = p_layout;
