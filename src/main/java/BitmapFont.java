@@ -88,7 +88,7 @@ public final class BitmapFont
 		}
 		else
 		{
-			return Font.getFont(0, 0, height).getHeight();
+			return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, height).getHeight();
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class BitmapFont
 		}
 		else
 		{
-			return Font.getFont(0, 0, height)
+			return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, height)
 					.stringWidth(s);
 		}
 	}
@@ -281,7 +281,7 @@ public final class BitmapFont
 		}
 		else
 		{
-			g.setFont(Font.getFont(0, 0, height));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, height));
 			g.setColor(0x000000);
 			g.drawString(s, x, y, anchor);
 		}
